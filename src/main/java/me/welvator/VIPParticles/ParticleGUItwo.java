@@ -279,8 +279,8 @@ public class ParticleGUItwo implements Listener {
 			if (event.getCurrentItem() == null) {
 				return;
 			}
-			// Equipping checks only the particle's own permission node. The menu, by contrast,
-			// also unlocks a slot for "particles.*".
+			// Equipping checks the particle's own permission node, which "particles.*" grants
+			// through its children in plugin.yml, as the menu also unlocks a slot for it.
 			if (event.getSlot() == critmagic && player.hasPermission("particles.critmagic")) {
 				addparticle(player, "critmagic");
 			}

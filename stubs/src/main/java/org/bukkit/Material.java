@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit server API, which no registry here serves: the materials the plug-in names, and SAND for a falling block that lands. */
+package org.bukkit;
+
+public enum Material {
+	ARROW, BARRIER, BROWN_MUSHROOM, DIAMOND_SWORD, DOUBLE_PLANT, DRAGONS_BREATH, EMERALD, ENCHANTMENT_TABLE,
+	ENDER_PORTAL_FRAME, EYE_OF_ENDER, FIREWORK, FLINT_AND_STEEL, INK_SACK, JUKEBOX, LAVA_BUCKET, MONSTER_EGG,
+	OBSIDIAN, POTION, RED_ROSE, REDSTONE, SAND, SKULL_ITEM, SLIME_BALL, SNOW_BALL, STAINED_CLAY, STAINED_GLASS,
+	WATER_BUCKET, WOOL
+}
