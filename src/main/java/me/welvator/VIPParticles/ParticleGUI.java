@@ -105,7 +105,7 @@ public class ParticleGUI implements Listener
 		}
 		
 		if(player.hasPermission("particles.enchant") || player.hasPermission("particles.*")) {
-			particles.setItem(enchant, setOption(Material.ENCHANTMENT_TABLE, (short) 0, ChatColor.AQUA + "Enchanting Particles", ChatColor.GREEN + "Equip the light gray particles"));
+			particles.setItem(enchant, setOption(Material.ENCHANTMENT_TABLE, (short) 0, ChatColor.AQUA + "Enchanting Particles", ChatColor.GREEN + "Equip the enchanting particles"));
 		} else {
 			particles.setItem(enchant, setOption(Material.STAINED_GLASS, (short) 14, ChatColor.RED + "Particle Locked", ChatColor.GREEN + "This particle is locked!"));
 		}
@@ -183,7 +183,7 @@ public class ParticleGUI implements Listener
 
 		player.sendMessage(Configuration.prefix + ChatColor.AQUA + " Equipping the " + particle + " particle");
 		disableBossbar = false;
-		if(disableBossbar == true) {
+		if(Configuration.usebossbar == true) {
 			final BossBar particlebar = Bukkit.createBossBar(ChatColor.YELLOW + 
 					"" + ChatColor.BOLD + "You equipped the " + ChatColor.WHITE + "" + ChatColor.BOLD + 
 					"[PARTICLE]" + ChatColor.YELLOW + "" + ChatColor.BOLD +  " particle!" , 

@@ -203,7 +203,7 @@ public class ParticleGUItwo implements Listener {
 		}
 		player.sendMessage(String.valueOf(Configuration.prefix) + ChatColor.AQUA + " Equipping the " + particle + " particle");
 		ParticleGUI.disableBossbar = false;
-		if (false != false) {
+		if (Configuration.usebossbar) {
 			@SuppressWarnings("static-access")
 			final BossBar particlebar = Bukkit.createBossBar(ChatColor.YELLOW + "" + ChatColor.BOLD + "You equipped the " + ChatColor.WHITE + "" + ChatColor.BOLD + "[PARTICLE]" + ChatColor.YELLOW + ""
 					+ ChatColor.BOLD + " particle!", BarColor.PURPLE, BarStyle.SOLID, new BarFlag[0]);

@@ -101,7 +101,9 @@ class VIPParticlesTest {
 				+ "[Alex]   22: 1 STAINED_CLAY:14 Unequip particles [Unequip all particles]\n"
 				+ "[Alex]   26: 1 STAINED_GLASS:14 Close menu [Close the menu]"));
 		ParticleGUI.open(server.join("Carl", "particles.*"));
-		assertFalse(seen().contains("Locked"));
+		menu = seen();
+		assertFalse(menu.contains("Locked"));
+		assertTrue(menu.contains("  12: 1 ENCHANTMENT_TABLE:0 Enchanting Particles [Equip the enchanting particles]"));
 	}
 
 	@Test
@@ -153,6 +155,34 @@ class VIPParticlesTest {
 		assertEquals("", seen());
 		server.tick(1);
 		assertTrue(seen().contains("[Alex] sees 20 HEART"));
+	}
+
+	@Test
+	void equippingShowsABossBarWithAPlingForBossbarspeedTicksWhenUsebossbarIsOn() throws Exception {
+		start("bossbarspeed: 4");
+		Player alex = server.join("Alex", "particles.*");
+		ParticleGUI.open(alex);
+		alex.click(12);
+		String shown = seen();
+		assertTrue(shown.contains("[Alex] boss bar shown: You equipped the enchant particle!\n[Alex] hears BLOCK_NOTE_PLING"));
+		server.tick(3);
+		assertFalse(seen().contains("boss bar removed"));
+		server.tick(1);
+		assertTrue(seen().contains("[Alex] boss bar removed: You equipped the enchant particle!"));
+		ParticleGUItwo.opentwo(alex);
+		alex.click(1);
+		assertTrue(seen().contains("[Alex] boss bar shown: You equipped the critmagic particle!"));
+	}
+
+	@Test
+	void equippingShowsNoBossBarWhenUsebossbarIsOff() throws Exception {
+		start("usebossbar: false");
+		Player alex = server.join("Alex", "particles.*");
+		ParticleGUI.open(alex);
+		alex.click(12);
+		ParticleGUItwo.opentwo(alex);
+		alex.click(1);
+		assertFalse(seen().contains("boss bar"));
 	}
 
 	@Test
