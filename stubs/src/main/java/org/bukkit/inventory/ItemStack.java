@@ -18,10 +18,6 @@ public class ItemStack {
 		this.meta = type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
 	}
 
-	public Material getType() { return type; }
-
-	public short getDurability() { return damage; }
-
 	public ItemMeta getItemMeta() { return meta; }
 
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
