@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Console {
 	public static void main(String[] args) throws IOException, ReflectiveOperationException {
@@ -46,6 +47,9 @@ public class Console {
 			break;
 		case "click":
 			player(server, words[1]).click(Integer.parseInt(words[2]));
+			break;
+		case "give":
+			player(server, words[1]).getInventory().setItem(Integer.parseInt(words[2]), new ItemStack(material(words[3]), 1, (short) 0));
 			break;
 		case "tick":
 			server.tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);

@@ -27,8 +27,8 @@ public class ParticleGUI implements Listener
 {
 
 	/**
-	 * One inventory of 27 slots (three rows of nine) is shared by every player. Each call to
-	 * open() rewrites the slots for the opening player before showing it.
+	 * The menu last opened: 27 slots (three rows of nine). Each call to open() makes a new one
+	 * for the opening player, so a menu already open for another player keeps its slots.
 	 */
 	public static Inventory particles = Bukkit.createInventory(null, 27, 
 			"§1P§2a§3r§4t§5i§6c§7l§8e§as");
@@ -52,6 +52,7 @@ public class ParticleGUI implements Listener
 	static int music = 15;
 
 	public static void open(Player player) {
+		particles = Bukkit.createInventory(null, 27, particles.getName());
 
 		// Holding "particles.*" unlocks every particle in the menu, as well as the specific node.
 		if(player.hasPermission("particles.snowbreak") || player.hasPermission("particles.*")) {
@@ -255,6 +256,8 @@ public class ParticleGUI implements Listener
 		event.setCancelled(true);
 		// The event is already cancelled, so a click on an empty slot is simply ignored.
 		if(event.getCurrentItem() == null) return;
+		// A click in the player's own inventory below the menu is cancelled too, but is no button.
+		if(event.getClickedInventory() != inventory) return;
 		// These are separate ifs, not else-ifs. Since the slot numbers are unique, at most one of
 		// them matches. The permission is checked again because a locked slot still holds an item.
 		if(event.getSlot() == snow) {

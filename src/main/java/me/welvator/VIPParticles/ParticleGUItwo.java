@@ -27,8 +27,9 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class ParticleGUItwo implements Listener {
 
 	/**
-	 * One inventory is shared by all players. It has 27 slots (three rows, 0 to 26). Its title is
-	 * what onInventoryClick matches on, so changing the title changes which clicks are handled.
+	 * The page last opened; opentwo() makes a new one for each player who opens it. It has 27 slots
+	 * (three rows, 0 to 26). Its title is what onInventoryClick matches on, so changing the title
+	 * changes which clicks are handled.
 	 */
 	public static Inventory particlestwo = Bukkit.createInventory(null, 27, ChatColor.DARK_BLUE + "P" + ChatColor.DARK_GREEN + "a" + ChatColor.DARK_AQUA + "r" + ChatColor.DARK_RED + "t" + ChatColor.DARK_PURPLE + "i" + ChatColor.GOLD + "c" + ChatColor.GRAY + "l" + ChatColor.DARK_GRAY + "e" + ChatColor.GREEN + "s " + ChatColor.DARK_BLUE
 			+ "2");
@@ -57,6 +58,7 @@ public class ParticleGUItwo implements Listener {
 	 * glass (damage 14) as a locked marker.
 	 */
 	public static void opentwo(Player player) {
+		particlestwo = Bukkit.createInventory(null, 27, particlestwo.getName());
 		if (player.hasPermission("particles.critmagic") || player.hasPermission("particles.*")) {
 			particlestwo.setItem(critmagic, setOption(Material.EYE_OF_ENDER, (short) 0, ChatColor.AQUA + "Critical Magic Hit Particles", ChatColor.GREEN + "Equip the critical magic hit particles"));
 		} else {
@@ -277,6 +279,10 @@ public class ParticleGUItwo implements Listener {
 			// Clicks on an empty slot stop here, after the cancel, so nothing can be placed into
 			// the menu.
 			if (event.getCurrentItem() == null) {
+				return;
+			}
+			// Slots of the player's own inventory below the menu are no buttons.
+			if (event.getClickedInventory() != inventory) {
 				return;
 			}
 			// Equipping checks the particle's own permission node, which "particles.*" grants

@@ -102,6 +102,7 @@ class VIPParticlesTest {
 				+ "[Alex]   26: 1 STAINED_GLASS:14 Close menu [Close the menu]"));
 		ParticleGUI.open(server.join("Carl", "particles.*"));
 		menu = seen();
+		assertFalse(menu.contains("[Alex]"));
 		assertFalse(menu.contains("Locked"));
 		assertTrue(menu.contains("  12: 1 ENCHANTMENT_TABLE:0 Enchanting Particles [Equip the enchanting particles]"));
 	}
@@ -114,6 +115,8 @@ class VIPParticlesTest {
 		String menu = seen();
 		assertTrue(menu.contains("menu opened: Particles 2\n[Alex]   1: 1 EYE_OF_ENDER:0 Critical Magic Hit Particles"));
 		assertTrue(menu.contains("  15: 1 ENDER_PORTAL_FRAME:0 End Rod Particles"));
+		ParticleGUItwo.opentwo(server.join("Bob"));
+		assertFalse(seen().contains("[Alex]"));
 		alex.click(17);
 		assertTrue(seen().contains("menu opened: Particles\n"));
 	}
@@ -208,11 +211,17 @@ class VIPParticlesTest {
 	}
 
 	@Test
-	void clicksInTheMenusAreCancelledAndClicksElsewhereAreNot() throws Exception {
+	void clicksInTheMenusAndBelowThemAreCancelledButOnlyTheMenusSlotsAreButtons() throws Exception {
 		Player alex = server.join("Alex", "particles.*");
 		ParticleGUI.open(alex);
 		assertTrue(alex.click(0));
 		assertFalse(Main.activep.containsKey("Alex"));
+		alex.getInventory().setItem(3, new ItemStack(Material.ARROW, 1, (short) 0));
+		alex.getInventory().setItem(26, new ItemStack(Material.ARROW, 1, (short) 0));
+		assertTrue(alex.click(57)); // hotbar slot 3, below the menu
+		ParticleGUItwo.opentwo(alex);
+		assertTrue(alex.click(44)); // own slot 26
+		assertFalse(seen().contains("menu closed"));
 		alex.openInventory(Bukkit.createInventory(null, 27, "Chest"));
 		assertFalse(alex.click(3));
 		assertFalse(Main.activep.containsKey("Alex"));

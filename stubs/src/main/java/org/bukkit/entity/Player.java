@@ -20,6 +20,7 @@ public class Player implements CommandSender {
 	private final Set<String> permissions;
 	private Location location;
 	private Inventory open;
+	private final Inventory inventory = new Inventory(36, "Inventory");
 
 	public Player(String name, Location location, String... permissions) {
 		this.name = name;
@@ -47,8 +48,13 @@ public class Player implements CommandSender {
 
 	public void teleport(Location location) { this.location = location; }
 
+	public Inventory getInventory() { return inventory; }
+
 	public void openInventory(Inventory inventory) {
+		if (open != null)
+			open.getViewers().remove(this);
 		open = inventory;
+		inventory.getViewers().add(this);
 		print("menu opened: " + inventory.getName());
 		for (int slot = 0; slot < inventory.getSize(); slot++)
 			if (inventory.getItem(slot) != null)
@@ -56,6 +62,7 @@ public class Player implements CommandSender {
 	}
 
 	public void closeInventory() {
+		open.getViewers().remove(this);
 		open = null;
 		print("menu closed");
 	}
@@ -70,7 +77,8 @@ public class Player implements CommandSender {
 		print("sees " + count + " " + particle + " at " + location);
 	}
 
-	/** Clicks a slot of the inventory on this player's screen; true when the click was cancelled. */
+	/** Clicks a slot of the view on this player's screen, the open menu's slots first and then their own
+	 * inventory's; true when the click was cancelled. */
 	public boolean click(int slot) {
 		if (open == null) {
 			print("has no inventory open");
