@@ -155,8 +155,7 @@ public class ParticleGUI implements Listener
 			ArrayList<String> optionLore = new ArrayList<String>();
 			if(lore.contains("|")) {
 				// String.split drops trailing empty parts, so "a|" yields only one line.
-				String[] loresep; loresep = lore.split("\\|");
-				for (String alore : loresep) {
+				for (String alore : lore.split("\\|")) {
 					optionLore.add(alore);
 				}
 			} else {

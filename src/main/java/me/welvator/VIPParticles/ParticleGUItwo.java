@@ -132,7 +132,6 @@ public class ParticleGUItwo implements Listener {
 		player.openInventory(particlestwo);
 	}
 
-	@SuppressWarnings("static-access")
 	public void perms(Player player) {
 		// Sends the configured no-permission message after the prefix.
 		player.sendMessage(Configuration.prefix + " " + Configuration.noperms);
@@ -203,18 +202,15 @@ public class ParticleGUItwo implements Listener {
 		} else {
 			Main.activep.put(player.getName(), particle);
 		}
-		player.sendMessage(String.valueOf(Configuration.prefix) + ChatColor.AQUA + " Equipping the " + particle + " particle");
+		player.sendMessage(Configuration.prefix + ChatColor.AQUA + " Equipping the " + particle + " particle");
 		ParticleGUI.disableBossbar = false;
 		if (Configuration.usebossbar) {
-			@SuppressWarnings("static-access")
 			final BossBar particlebar = Bukkit.createBossBar(ChatColor.YELLOW + "" + ChatColor.BOLD + "You equipped the " + ChatColor.WHITE + "" + ChatColor.BOLD + "[PARTICLE]" + ChatColor.YELLOW + ""
 					+ ChatColor.BOLD + " particle!", BarColor.PURPLE, BarStyle.SOLID, new BarFlag[0]);
 			particlebar.setTitle(particlebar.getTitle().replace("[PARTICLE]", particle));
 			particlebar.addPlayer(player);
-			final Double ratio = particlebar.getProgress() / Configuration.bossbarspeed; // This is how much we take
-																															// off the progress of
-																															// the bar on each
-																															// task run
+			// This is how much we take off the progress of the bar on each task run.
+			final Double ratio = particlebar.getProgress() / Configuration.bossbarspeed;
 			particlebar.setProgress(particlebar.getProgress() - ratio);
 			player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 1.0f, 1.0f);
 			Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
@@ -323,11 +319,9 @@ public class ParticleGUItwo implements Listener {
 			if (event.getSlot() == endrod && player.hasPermission("particles.endrod")) {
 				addparticle(player, "endrod");
 			}
-			@SuppressWarnings("deprecation")
-			final Player deprecatedPlayer = player;
 			// Resends the inventory so the client's view matches the server after the cancelled
 			// click.
-			deprecatedPlayer.updateInventory();
+			player.updateInventory();
 			// Slot 22 is the unequip button. It removes the entry whatever particle is active.
 			if (event.getSlot() == 22) {
 				removeparticle(player);
@@ -336,12 +330,12 @@ public class ParticleGUItwo implements Listener {
 				// Slot 18 only responds while the website option is on, matching when the shop
 				// button is shown.
 				if (event.getSlot() == 18) {
-					player.sendMessage(String.valueOf(Configuration.prefix) + ChatColor.GREEN + " " + Configuration.website);
+					player.sendMessage(Configuration.prefix + ChatColor.GREEN + " " + Configuration.website);
 				}
 			}
 			if (event.getSlot() == 26) {
 				player.closeInventory();
-				player.sendMessage(String.valueOf(Configuration.prefix) + ChatColor.RED + " Closed the particle menu!");
+				player.sendMessage(Configuration.prefix + ChatColor.RED + " Closed the particle menu!");
 			}
 			// Slot 17 goes back to the first page, which ParticleGUI opens.
 			if (event.getSlot() == 17) {
