@@ -167,8 +167,8 @@ public class ParticleGUItwo implements Listener {
 	}
 
 	public static ItemStack setOption(Material material, short damage, String name, String lore) {
-		ItemStack setOption = new ItemStack(material, 1, damage);
-		ItemMeta meta = setOption.getItemMeta();
+		ItemStack option = new ItemStack(material, 1, damage);
+		ItemMeta meta = option.getItemMeta();
 
 		meta.setDisplayName(name);
 
@@ -186,9 +186,9 @@ public class ParticleGUItwo implements Listener {
 			}
 			meta.setLore(Lore);
 		}
-		setOption.setItemMeta(meta);
+		option.setItemMeta(meta);
 
-		return setOption;
+		return option;
 	}
 
 	/**
